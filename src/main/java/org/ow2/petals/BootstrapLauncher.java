@@ -39,17 +39,15 @@ public class BootstrapLauncher {
                         + jar);
             }
         }
-        // The loader is closed as soon as main returns.
-        try (final URLClassLoader cl = new URLClassLoader(new URL[] { url })) {
-            // Code that loads through the thread context classloader then finds classes from the
-            // launcher jar.
-            Thread.currentThread().setContextClassLoader(cl);
-            final Class<?> clazz = cl.loadClass(mainClass);
-            final Method mainMethod = clazz.getDeclaredMethod("main", String[].class);
-            // The cast makes newArgs a single argument for main instead of being spread as
-            // varargs; the null receiver means main must be static.
-            mainMethod.invoke(null, (Object) newArgs);
-        }
+        final URLClassLoader cl = new URLClassLoader(new URL[] { url });
+        // Code that loads through the thread context classloader then finds classes from the
+        // launcher jar.
+        Thread.currentThread().setContextClassLoader(cl);
+        final Class<?> clazz = cl.loadClass(mainClass);
+        final Method mainMethod = clazz.getDeclaredMethod("main", String[].class);
+        // The cast makes newArgs a single argument for main instead of being spread as
+        // varargs; the null receiver means main must be static.
+        mainMethod.invoke(null, (Object) newArgs);
     }
 
 }
